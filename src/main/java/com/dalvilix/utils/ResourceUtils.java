@@ -1,0 +1,25 @@
+package com.dalvilix.utils;
+
+import android.content.Context;
+
+/**
+ * Looks up a resource id by name in the app's own package; 0 when there is none.
+ */
+public class ResourceUtils {
+
+    public static int getLayoutId(Context context, String name) {
+        return getId(context, name, "layout");
+    }
+
+    public static int getViewId(Context context, String name) {
+        return getId(context, name, "id");
+    }
+
+    public static int getStringId(Context context, String name) {
+        return getId(context, name, "string");
+    }
+
+    private static int getId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+}

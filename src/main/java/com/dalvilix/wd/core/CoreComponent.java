@@ -1,0 +1,4 @@
+package com.dalvilix.wd.core;
+
+public interface CoreComponent {
+}

@@ -1,0 +1,4 @@
+package com.dalvilix.wd.core.feature;
+
+public interface FeaturePlugin {
+}

@@ -81,10 +81,11 @@ public class LoginActivity extends Activity {
             public void onSuccess(Void v) {
                 LogUtils.e(TAG, "JosAppsClient onSuccess ");
                 josAppsReady = true;
-                // Tourist mode skips sign-in here. onRestart does not check touristMode, so coming
-                // back to this activity can still open the account screen.
+                // Tourist mode skips sign-in and the player load and goes straight to the game.
                 if (!touristMode) {
                     silentSignIn2();
+                } else {
+                    openMainActivity();
                 }
                 // The float window is shown after every successful init, whether or not tourist
                 // mode is on.

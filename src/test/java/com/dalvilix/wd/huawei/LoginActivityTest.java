@@ -230,12 +230,10 @@ public class LoginActivityTest {
         restart(withDialog);
         assertNull(shadowOf(withDialog.get()).getNextStartedActivityForResult());
 
-        metaData().putBoolean("Tourist_Mode", true);
-        ActivityController<LoginActivity> tourist = Robolectric.buildActivity(LoginActivity.class).setup();
-        restart(tourist);
-        assertEquals(3000, shadowOf(tourist.get()).getNextStartedActivityForResult().requestCode);
-        restart(tourist);
-        assertNull(shadowOf(tourist.get()).getNextStartedActivityForResult());
+        click(login, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(3000, shadowOf(withDialog.get()).getNextStartedActivityForResult().requestCode);
+        restart(withDialog);
+        assertNull(shadowOf(withDialog.get()).getNextStartedActivityForResult());
     }
 
     @Test
@@ -245,7 +243,8 @@ public class LoginActivityTest {
         LoginActivity login = launch();
         assertTrue(floatWindowShown());
         assertNull(ShadowDialog.getLatestDialog());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertStarted(login, SplashAdActivity.class.getName());
+        assertTrue(login.isFinishing());
     }
 
     @Test

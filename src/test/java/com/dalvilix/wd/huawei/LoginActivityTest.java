@@ -221,7 +221,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void restartOpensAccountScreenOnlyWhenNothingIsPendingOrShown() {
+    public void restartOpensNoAccountScreenWhilePendingOrDialogShown() {
         agreed();
         ActivityController<LoginActivity> withDialog = Robolectric.buildActivity(LoginActivity.class).setup();
         AlertDialog login = alert("登录提示");

@@ -83,7 +83,7 @@ public class LoginActivity extends Activity {
                 josAppsReady = true;
                 // Tourist mode skips sign-in and the player load and goes straight to the game.
                 if (!touristMode) {
-                    silentSignIn2();
+                    silentSignIn();
                 } else {
                     openMainActivity();
                 }
@@ -186,7 +186,7 @@ public class LoginActivity extends Activity {
                         dialogShowing = false;
                         // Retrying uses silent sign-in, not the account screen, so a failure loops
                         // back through showLoginDialog.
-                        LoginActivity.this.silentSignIn2();
+                        LoginActivity.this.silentSignIn();
                     }
                 }).
                 setNegativeButton("退出", new DialogInterface.OnClickListener() {
@@ -284,7 +284,7 @@ public class LoginActivity extends Activity {
                 }).setCancelable(false).create().show();
     }
 
-    public void silentSignIn2() {
+    public void silentSignIn() {
         LogUtils.e(TAG, "loginHuawei");
         AccountAuthParams authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
         AccountAuthService authService = AccountAuthManager.getService(LoginActivity.this,

@@ -157,7 +157,7 @@ public class LoginActivity extends Activity {
     // 跳转到账号界面进行游戏登录
     private void startSignIn() {
         AccountAuthParams authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
-        com.huawei.hms.support.account.service.AccountAuthService service = AccountAuthManager.getService(LoginActivity.this,
+        AccountAuthService service = AccountAuthManager.getService(LoginActivity.this,
                 new AccountAuthParamsHelper(authParams).createParams());
         Intent intent = service.getSignInIntent();
         intent.putExtra("intent.extra.isfullscreen", true);

@@ -309,9 +309,8 @@ public class LoginActivity extends Activity {
                 // Only ApiException failures show the login dialog; any other failure leaves the
                 // user signed out with nothing shown.
                 if (e instanceof ApiException) {
-                    // This holds the exception's message text, not the numeric status code.
-                    String rtnCode = e.getLocalizedMessage();
-                    LogUtils.e(TAG, "静默登录失败---apiException:" + rtnCode + ",开始显示登录");
+                    String message = e.getLocalizedMessage();
+                    LogUtils.e(TAG, "静默登录失败---apiException:" + message + ",开始显示登录");
                     // 弹窗提示必须登录，点击登录跳转到登录界面，点击退出结束游戏
                     showLoginDialog();
                     LogUtils.e(TAG, "显示登录运行完毕");

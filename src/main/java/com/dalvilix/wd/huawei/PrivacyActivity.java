@@ -37,9 +37,9 @@ public class PrivacyActivity extends Activity {
             return;
         }
         setContentView(layoutId);
-        TextView titleText = (TextView) findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_title_text"));
-        TextView contentText = (TextView) findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_content_text"));
-        ImageView closeImage = (ImageView) findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_close_image"));
+        TextView titleText = findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_title_text"));
+        TextView contentText = findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_content_text"));
+        ImageView closeImage = findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_close_image"));
         // Makes long policy text scrollable inside the TextView.
         contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
         // A missing extra defaults to 0, which shows the privacy policy.

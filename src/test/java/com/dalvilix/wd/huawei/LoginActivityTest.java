@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The jobs of shared/PLAN.md, run from LoginActivity with the HMS stand-in. */
+/** The login flow and its screens, run from LoginActivity with the HMS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String GAME = "com.example.game.MainActivity";
